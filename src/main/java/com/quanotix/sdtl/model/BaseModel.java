@@ -1,0 +1,35 @@
+package com.quanotix.sdtl.model;
+
+import com.quanotix.sdtl.kit.DesKit;
+
+import java.io.Serializable;
+
+/**
+ * 基础数据模型
+ */
+public class BaseModel implements Serializable {
+
+    private long _id;
+
+    private String id;
+
+    public Long getId() {
+        if (_id<=0) {
+            try {
+                _id = Double.valueOf(id).longValue();
+            } catch (NumberFormatException ex) {
+                // 非数字的 id 为加密串：前段 DES 解密后取第一个字段
+                String volume = id.substring(0, id.length() - 8);
+                String hash = id.substring(id.length() - 8);
+                String plain = DesKit.decode(volume, "DES_KEY_PLACEHOLDER");
+                String[] ss = plain.split(",");
+                _id = Long.parseLong(ss[0]);
+            }
+        }
+        return _id;
+    }
+
+    public void setId(Long id) {
+        this._id = id;
+    }
+}
