@@ -1,6 +1,6 @@
 package com.zaltevan.kit;
 
-import com.b.a.v;
+import com.google.gson.JsonIOException;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +29,7 @@ public class JsonUtils {
         return dateTimeGson;
     }
 
-    public static String toJson(Object src) throws v {
+    public static String toJson(Object src) throws JsonIOException {
         return dateTimeGson.toJson(src);
     }
 

@@ -1,6 +1,6 @@
 package com.quanotix.sdtl.api;
 
-import com.c.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 import com.quanotix.sdtl.AppContext;
 import com.quanotix.sdtl.api.response.AssetInfoResponse;
 import com.quanotix.sdtl.api.response.BankCityResponse;
@@ -443,7 +443,7 @@ public class ApiClient {
    * These setters and getCookie pass straight to ApiHttpClient, which every request method here
    * goes through, so a change applies to all later calls.
    */
-  public static void setHttpClient(a_2 client) {
+  public static void setHttpClient(AsyncHttpClient client) {
     ApiHttpClient.setHttpClient(client);
   }
 

@@ -18,7 +18,7 @@ import com.quanotix.sdtl.activity.FragmentContainer;
 import com.quanotix.sdtl.activity.user.LoginActivity;
 import com.quanotix.sdtl.kit.UIKit;
 import com.quanotix.sdtl.model.user.UserInfo;
-import com.umeng.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base screen. It registers with AppManager, reads extras, sets the layout, binds views, then runs
@@ -71,11 +71,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
 		android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
 			if (hasBackButton()) {
-				supportActionBar.c(true);
-				supportActionBar.f(true);
+				supportActionBar.setDisplayHomeAsUpEnabled(true);
+				supportActionBar.setHomeButtonEnabled(true);
 			} else {
-				supportActionBar.g(8);
-				supportActionBar.a(false);
+				supportActionBar.setDisplayOptions(8);
+				supportActionBar.setDisplayUseLogoEnabled(false);
 			}
 		}
 	}
@@ -136,12 +136,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
 	 */
 	protected void showAlertDialog(String title, String content) {
 		if (mAlertDialog == null) {
-			mAlertDialog = new AlertDialog.Builder(this).a(false).a(getString(R.string.ok), new DialogInterface.OnClickListener() {
+			mAlertDialog = new AlertDialog.Builder(this).setCancelable(false).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					mAlertDialog.dismiss();
 				}
-			}).b();
+			}).create();
 		}
 		mAlertDialog.setTitle(title);
 		mAlertDialog.setMessage(content);
@@ -175,9 +175,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
 			if (!getClass().equals(FragmentContainer.class)) {
 				// FragmentContainer is left out of per-page tracking by class name. The call below
 				// still runs for it.
-				c_2.a(getLocalClassName());
+				MobclickAgent.onPageStart(getLocalClassName());
 			}
-			c_2.b(this);
+			MobclickAgent.onResume(this);
 		}
 	}
 
@@ -186,9 +186,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
 		super.onPause();
 		// 友盟统计
 		if (!getClass().equals(FragmentContainer.class)) {
-			c_2.b(getLocalClassName());
+			MobclickAgent.onPageEnd(getLocalClassName());
 		}
-		c_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

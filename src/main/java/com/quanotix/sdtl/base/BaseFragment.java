@@ -16,7 +16,7 @@ import com.quanotix.sdtl.api.HttpResponseHandler;
 import com.quanotix.sdtl.kit.UIKit;
 import com.quanotix.sdtl.model.Result;
 import com.quanotix.sdtl.model.user.UserInfo;
-import com.umeng.b.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base fragment. It merges extras, inflates and binds the layout, sets the title, runs the hooks,
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 			UIKit.open(getActivity(), LoginActivity.class, true);
 		} else {
 			// 友盟统计
-			c_2.a(getClass().getSimpleName());
+			MobclickAgent.onPageStart(getClass().getSimpleName());
 		}
 	}
 
@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 	public void onPause() {
 		super.onPause();
 		//友盟统计
-		c_2.b(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	/**

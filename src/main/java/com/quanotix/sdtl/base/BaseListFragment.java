@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.quanotix.sdtl.R;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public abstract class BaseListFragment<T> extends BaseRefreshFragment {
 	@BindView(R.id.list)
 	RecyclerView mRecyclerView;
 
-	c_2<T> mQuickAdapter;
+	BaseQuickAdapter<T> mQuickAdapter;
 
 	@Override
 	public int getLayoutResId() {
@@ -45,9 +45,9 @@ public abstract class BaseListFragment<T> extends BaseRefreshFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// 初始化 Adapter 数据
-		mQuickAdapter = new c_2<T>(getItemLayoutResId(), getInitData()) {
+		mQuickAdapter = new BaseQuickAdapter<T>(getItemLayoutResId(), getInitData()) {
 			@Override
-			protected void convert(e helper, T item) {
+			protected void convert(BaseViewHolder helper, T item) {
 				onConvert(helper, item);
 			}
 		};
@@ -61,7 +61,7 @@ public abstract class BaseListFragment<T> extends BaseRefreshFragment {
 		return view;
 	}
 
-	protected c_2<T> getAdapter() {
+	protected BaseQuickAdapter<T> getAdapter() {
 		return mQuickAdapter;
 	}
 
@@ -84,6 +84,6 @@ public abstract class BaseListFragment<T> extends BaseRefreshFragment {
 
 	protected abstract int getItemLayoutResId();
 
-	protected abstract void onConvert(e helper, T item);
+	protected abstract void onConvert(BaseViewHolder helper, T item);
 
 }

@@ -50,10 +50,10 @@ public class BaseSegmentFragment extends BaseFragment {
             // params and is then handed to mActionBar.
             View header = mLayoutInflater.inflate(getSegmentLayoutId(), mContainer, false);
             mSegmentTab = (SegmentTabLayout)header.findViewById(R.id.stl_segment);
-            mActionBar.a(header);
+            mActionBar.setCustomView(header);
             // Starts from the current hint. setUserVisibleHint repeats this call whenever the hint
             // changes.
-            mActionBar.e(getUserVisibleHint());
+            mActionBar.setDisplayShowCustomEnabled(getUserVisibleHint());
         }
 
         mViewPager.setAdapter(new FragmentPagerItemAdapter(getChildFragmentManager()
@@ -73,7 +73,7 @@ public class BaseSegmentFragment extends BaseFragment {
 
             }
         });
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -96,7 +96,7 @@ public class BaseSegmentFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         if(mActionBar!=null){
-            mActionBar.e(isVisibleToUser);
+            mActionBar.setDisplayShowCustomEnabled(isVisibleToUser);
         }
     }
     protected int getSegmentLayoutId(){

@@ -99,7 +99,7 @@ public class HomeFragment extends BaseListFragment<BidInfo> {
 
     @Override
     protected void onConvert(BaseViewHolder helper, BidInfo item) {
-        helper.b(R.id.logo, item.getTypeIcon());
+        helper.setImageResource(R.id.logo, item.getTypeIcon());
         helper.setText(R.id.title, item.getTitle());
         helper.setText(R.id.period,getString(R.string.format_period_month, item.getPeriod()));
         // The invest button stays enabled only while some surplus amount remains above zero.

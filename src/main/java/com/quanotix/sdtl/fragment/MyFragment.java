@@ -27,7 +27,7 @@ import com.quanotix.sdtl.model.user.UserInfo;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.utils.d;
+import com.umeng.socialize.utils.Log;
 
 import java.text.DecimalFormat;
 
@@ -167,7 +167,7 @@ public class MyFragment extends BaseRefreshFragment {
                 new ShareAction(getActivity()).withText(mUserInfo.getSpreadTitle())
                         .withTitle(mUserInfo.getSpreadTitle())
                         .withTargetUrl(mUserInfo.getSpreadLink())
-                        .withMedia(new com.umeng.socialize.media.d(getContext(), R.mipmap.ic_launcher))
+                        .withMedia(new com.umeng.socialize.media.UMImage(getContext(), R.mipmap.ic_launcher))
                         .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                         .setCallback(umShareListener)
                         .open();
@@ -190,7 +190,7 @@ public class MyFragment extends BaseRefreshFragment {
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            d.c("plat", "platform" + platform);
+            Log.d("plat", "platform" + platform);
 
             Toast.makeText(getActivity(), "分享成功啦", Toast.LENGTH_SHORT).show();
         }
@@ -199,7 +199,7 @@ public class MyFragment extends BaseRefreshFragment {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(getActivity(), "分享失败啦", Toast.LENGTH_SHORT).show();
             if (t != null) {
-                d.c("throw", "throw:" + t.getMessage());
+                Log.d("throw", "throw:" + t.getMessage());
             }
         }
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
@@ -78,7 +78,7 @@ public class UIKit {
     public static void alert(String title, String message, DialogInterface.OnClickListener clickListener) {
         Activity currentActivity = AppManager.me().currentActivity();
         if (mAlertDialogMap.get(currentActivity) == null) {
-            mAlertDialogMap.put(currentActivity, new AlertDialog.Builder(AppManager.me().currentActivity()).b());
+            mAlertDialogMap.put(currentActivity, new AlertDialog.Builder(AppManager.me().currentActivity()).create());
         }
 
         AlertDialog builder = mAlertDialogMap.get(currentActivity);
@@ -115,7 +115,7 @@ public class UIKit {
     public static void confirm(String title, String message, DialogInterface.OnClickListener okClickListener, DialogInterface.OnClickListener cancelClickListener) {
         Activity currentActivity = AppManager.me().currentActivity();
         if (mConfirmDialogMap.get(currentActivity) == null) {
-            mConfirmDialogMap.put(currentActivity, new AlertDialog.Builder(AppManager.me().currentActivity()).b());
+            mConfirmDialogMap.put(currentActivity, new AlertDialog.Builder(AppManager.me().currentActivity()).create());
         }
 
         AlertDialog builder = mConfirmDialogMap.get(currentActivity);
@@ -157,14 +157,14 @@ public class UIKit {
         Activity currentActivity = AppManager.me().currentActivity();
 
         if (mLoadingDialogMap.get(currentActivity) == null) {
-            mLoadingDialogMap.put(currentActivity, KProgressHUD.create(currentActivity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(false));
+            mLoadingDialogMap.put(currentActivity, KProgressHUD.create(currentActivity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false));
         }
 
         KProgressHUD loadingDialog = mLoadingDialogMap.get(currentActivity);
         if (StringUtils.isNotEmpty(loadMessage)) {
-            loadingDialog.a(loadMessage);
+            loadingDialog.setLabel(loadMessage);
         }
-        loadingDialog.a();
+        loadingDialog.show();
     }
 
     public static void loaded() {
@@ -173,7 +173,7 @@ public class UIKit {
 
         KProgressHUD loadingDialog = mLoadingDialogMap.get(currentActivity);
         if (loadingDialog != null) {
-            loadingDialog.c();
+            loadingDialog.dismiss();
         }
     }
 
@@ -191,7 +191,7 @@ public class UIKit {
         UIKit.fragmentFor(MailInfoFragment.class, args, REQUEST_MAIL_INFO);
     }
 
-    public static void calculator(ag fm, BidInfo bidInfo) {
+    public static void calculator(FragmentManager fm, BidInfo bidInfo) {
 
         BidCalculator fragment = new BidCalculator();
 
@@ -377,10 +377,10 @@ public class UIKit {
     public static void sendAppCrashReport(final Context ctx, final String crashReport) {
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(ctx);
-        dialog.c(android.R.drawable.ic_dialog_info);
-        dialog.a(R.string.app_error);
-        dialog.b(R.string.app_error_message);
-        dialog.a(R.string.submit_report, new DialogInterface.OnClickListener() {
+        dialog.setIcon(android.R.drawable.ic_dialog_info);
+        dialog.setTitle(R.string.app_error);
+        dialog.setMessage(R.string.app_error_message);
+        dialog.setPositiveButton(R.string.submit_report, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -392,13 +392,13 @@ public class UIKit {
                 AppManager.me().appExit();
             }
         });
-        dialog.b(R.string.ok, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 AppManager.me().appExit();
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     public static void installAPK(File apkFile) {

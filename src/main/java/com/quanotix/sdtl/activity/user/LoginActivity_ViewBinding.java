@@ -1,6 +1,6 @@
 package com.quanotix.sdtl.activity.user;
 
-import android.support.annotation.am;
+import android.support.annotation.UiThread;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -27,7 +27,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> extends BaseActi
   private View passwordView;
   private View forgetPasswordView;
 
-  @am
+  @UiThread
   public LoginActivity_ViewBinding(final T target, View source) {
     super(target, source);
 

@@ -1,6 +1,6 @@
 package com.quanotix.sdtl.api.response;
 
-import com.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zaltevan.kit.JsonUtils;
 import com.quanotix.sdtl.model.ListResult;
 import com.quanotix.sdtl.model.user.MailInfo;
@@ -18,7 +18,7 @@ public class MailListResponse extends ListResult<MailInfo> {
 		// back as mail items. If parsing fails, list stays null and the next call retries.
 		if (list == null) {
 			try {
-				list = JsonUtils.fromJson(JsonUtils.toJson(page.get("page")), new a_2<List<MailInfo>>() {
+				list = JsonUtils.fromJson(JsonUtils.toJson(page.get("page")), new TypeToken<List<MailInfo>>() {
 				}.getType());
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -102,7 +102,7 @@ public class CardBingFragment extends BaseFormFragment {
         };
 
         mCityPicker = new OptionsPickerView(getActivity());
-        mCityPicker.b("选择城市");
+        mCityPicker.setTitle("选择城市");
         mCityPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
@@ -120,7 +120,7 @@ public class CardBingFragment extends BaseFormFragment {
 
 
         mBankPicker = new OptionsPickerView(getActivity());
-        mBankPicker.b("选择银行");
+        mBankPicker.setTitle("选择银行");
         mBankPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
@@ -147,12 +147,12 @@ public class CardBingFragment extends BaseFormFragment {
 
     @OnClick(R.id.ll_bank_type)
     void onSelectBank() {
-        mBankPicker.d();
+        mBankPicker.show();
     }
 
     @OnClick(R.id.ll_bank_place)
     void onSelectCity() {
-        mCityPicker.d();
+        mCityPicker.show();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class CardBingFragment extends BaseFormFragment {
         // The list is kept so the picker's selected index maps back to a BankInfo.
         mBankItems = (ArrayList<BankInfo>) bankItems;
         mBankPicker.setPicker(mBankItems);
-        mBankPicker.a(false);
+        mBankPicker.setCyclic(false);
     }
 
     private void setBankCityData() {
@@ -269,7 +269,7 @@ public class CardBingFragment extends BaseFormFragment {
         }
 
         mCityPicker.setPicker(mProvinceItems, mCityItems, true);
-        mCityPicker.a(false);
+        mCityPicker.setCyclic(false);
     }
 
     private String getCitiesJson() {

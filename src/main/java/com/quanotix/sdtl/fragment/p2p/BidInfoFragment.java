@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zaltevan.kit.DateUtils;
@@ -86,7 +86,7 @@ public class BidInfoFragment extends BaseRefreshFragment {
     Long mId;
     BidInfo mBid;
 
-    c_2<BidInvest> mInvestAdapter;
+    BaseQuickAdapter<BidInvest> mInvestAdapter;
     List<BidInvest> mBidInvests;
 
     /**
@@ -139,12 +139,12 @@ public class BidInfoFragment extends BaseRefreshFragment {
 
         // mBidInvests is not assigned in this class, so the adapter starts without data until
         // setBidInvestList supplies a list.
-        mInvestAdapter = new c_2<BidInvest>(R.layout.listitem_bid_invest, mBidInvests) {
+        mInvestAdapter = new BaseQuickAdapter<BidInvest>(R.layout.listitem_bid_invest, mBidInvests) {
             @Override
-            protected void convert(e helper, BidInvest item) {
-                helper.a(R.id.time, DateUtils.formatDateTime(item.getCreatedAt()));
-                helper.a(R.id.name, item.getName());
-                helper.a(R.id.amount, NumberFormat.getCurrencyInstance().format(item.getAmount()));
+            protected void convert(BaseViewHolder helper, BidInvest item) {
+                helper.setText(R.id.time, DateUtils.formatDateTime(item.getCreatedAt()));
+                helper.setText(R.id.name, item.getName());
+                helper.setText(R.id.amount, NumberFormat.getCurrencyInstance().format(item.getAmount()));
             }
         };
         mTabInvest.setLayoutManager(new LinearLayoutManager(getActivity()));

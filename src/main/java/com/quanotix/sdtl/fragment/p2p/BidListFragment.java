@@ -6,8 +6,9 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.a.d.c_2;
-import com.a.a.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.quanotix.sdtl.R;
 import com.quanotix.sdtl.api.ApiClient;
 import com.quanotix.sdtl.api.response.BidListResponse;
@@ -41,21 +42,21 @@ public class BidListFragment extends BaseListFragment<BidInfo> {
     }
 
     @Override
-    protected void onConvert(e helper, BidInfo item) {
-        helper.b(R.id.logo, item.getTypeIcon());
-        helper.a(R.id.title, item.getTitle());
-        helper.a(R.id.apr, getString(R.string.format_percent, item.getApr()));
-        helper.a(R.id.period, getString(R.string.format_period_month, item.getPeriod()));
+    protected void onConvert(BaseViewHolder helper, BidInfo item) {
+        helper.setImageResource(R.id.logo, item.getTypeIcon());
+        helper.setText(R.id.title, item.getTitle());
+        helper.setText(R.id.apr, getString(R.string.format_percent, item.getApr()));
+        helper.setText(R.id.period, getString(R.string.format_period_month, item.getPeriod()));
 
         // The surplus is shown as a grouped whole number, e.g. 1234567.6 gives "1,234,568". Zero
         // or less shows "已满标" and disables the invest button.
         DecimalFormat format = new DecimalFormat("#,###,###");
-        helper.a(R.id.surplus, item.getSurplusInvestAmount() > 0 ? getString(R.string
+        helper.setText(R.id.surplus, item.getSurplusInvestAmount() > 0 ? getString(R.string
                 .format_surplus_invest, format.format(item.getSurplusInvestAmount())) : "已满标");
 
-        helper.d(R.id.btn_invest).setEnabled(item.getSurplusInvestAmount() > 0);
+        helper.getView(R.id.btn_invest).setEnabled(item.getSurplusInvestAmount() > 0);
 
-        TextView txt = (TextView) helper.d(R.id.amount_limit);
+        TextView txt = (TextView) helper.getView(R.id.amount_limit);
         // The cast to long drops decimals, e.g. 100.9 is shown as 100.
         txt.setText(getString(R.string.format_min_invest_amount, (long) item.getMinInvestAmount()),
                 TextView.BufferType.SPANNABLE);
@@ -67,7 +68,7 @@ public class BidListFragment extends BaseListFragment<BidInfo> {
                 String.valueOf((long) item.getMinInvestAmount()).length() + 1, Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        txt = (TextView) helper.d(R.id.apr);
+        txt = (TextView) helper.getView(R.id.apr);
         txt.setText(item.getAprWithNovice(), TextView.BufferType.SPANNABLE);
 
         // With a novice rate the whole rate text is set to half size. Otherwise it keeps its
@@ -87,9 +88,9 @@ public class BidListFragment extends BaseListFragment<BidInfo> {
     @Override
     public void onInitView() {
         // A row tap looks up the bid at the tapped position and opens its detail screen by id.
-        getRecyclerView().addOnItemTouchListener(new c_2() {
+        getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void SimpleOnItemClick(com.a.a.a.a.c_2 adapter, View view, int position) {
+            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BidInfo bid = (BidInfo) getAdapter().getItem(position);
                 UIKit.bidInfo(bid.getId());
             }

@@ -38,7 +38,7 @@ public class InvestListFragment extends BaseListFragment<InvestInfo> {
                 .setText(R.id.amount, format.format(item.getAmount()))
                 .setText(R.id.apr, item.getAprWithNovice())
                 .setText(R.id.time, getString(R.string.format_invest_datetime, item.getCreatedAtText()))
-                .b(R.id.status, item.getStatusIcon());
+                .setImageResource(R.id.status, item.getStatusIcon());
 
     }
 

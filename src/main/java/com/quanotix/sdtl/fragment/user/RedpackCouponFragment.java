@@ -1,6 +1,6 @@
 package com.quanotix.sdtl.fragment.user;
 
-import com.d.a.a.a.d;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.quanotix.sdtl.R;
 import com.quanotix.sdtl.base.BaseSegmentFragment;
 
@@ -11,11 +11,11 @@ import com.quanotix.sdtl.base.BaseSegmentFragment;
 public class RedpackCouponFragment extends BaseSegmentFragment {
 
     @Override
-    protected d getFragmentPagerItems() {
-        return d.a(getActivity())
-                .a("红包专区", RedpackListFragment.class)
-                .a("加息券", CouponListFragment.class)
-                .a();
+    protected FragmentPagerItems getFragmentPagerItems() {
+        return FragmentPagerItems.with(getActivity())
+                .add("红包专区", RedpackListFragment.class)
+                .add("加息券", CouponListFragment.class)
+                .create();
     }
 
     @Override

@@ -6,8 +6,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.d.c_2;
-import com.a.a.a.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -85,15 +86,15 @@ public class RedpackListFragment extends BaseListFragment<RedpackInfo> {
     }
 
     @Override
-    protected void onConvert(e helper, RedpackInfo item) {
-        helper.a(R.id.amount, getString(R.string.format_currency_yuan, String.valueOf(item.getMoney())))
-                .a(R.id.limit, item.getLimit())
-                .a(R.id.date, getString(R.string.format_valid_period_range, DateUtils.formatDate(item.getBeganAt()), DateUtils.formatDate(item.getEndedAt())));
+    protected void onConvert(BaseViewHolder helper, RedpackInfo item) {
+        helper.setText(R.id.amount, getString(R.string.format_currency_yuan, String.valueOf(item.getMoney())))
+                .setText(R.id.limit, item.getLimit())
+                .setText(R.id.date, getString(R.string.format_valid_period_range, DateUtils.formatDate(item.getBeganAt()), DateUtils.formatDate(item.getEndedAt())));
 
         // The amount and background are enabled only on the unused tab, so used and expired
         // packets render as disabled.
-        helper.d(R.id.amount).setEnabled(mType == 0);
-        helper.d(R.id.background).setEnabled(mType == 0);
+        helper.getView(R.id.amount).setEnabled(mType == 0);
+        helper.getView(R.id.background).setEnabled(mType == 0);
     }
 
     @Override
@@ -138,9 +139,9 @@ public class RedpackListFragment extends BaseListFragment<RedpackInfo> {
                 }
             });
         } else if (mMode == MODE_SELECTOR) {
-            getRecyclerView().addOnItemTouchListener(new c_2() {
+            getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void SimpleOnItemClick(com.a.a.a.a.c_2 adapter, View view, int position) {
+                public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                     Intent intent = new Intent();
                     // The item is passed as Serializable, so RedpackInfo must be serializable.

@@ -80,6 +80,7 @@ public class RegisterPasswordFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // close this screen once the screen started with request code 4098 reports success
         if((4098 == requestCode) && (Activity.RESULT_OK == resultCode)) {
+            getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
     }

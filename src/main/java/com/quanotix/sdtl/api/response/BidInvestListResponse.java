@@ -1,0 +1,7 @@
+package com.quanotix.sdtl.api.response;
+
+import com.quanotix.sdtl.model.ListResult;
+import com.quanotix.sdtl.model.p2p.BidInvest;
+
+public class BidInvestListResponse extends ListResult<BidInvest> {
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.flyco.tablayout.listener.OnTabSelectListener (FlycoTabLayout), which no Maven
+// registry serves.
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.umeng.socialize.UMShareListener (the Umeng share SDK), which no Maven registry
+// serves.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
