@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 
 import com.quanotix.sdtl.R;
 import com.quanotix.sdtl.base.BaseActivity;
-import com.quanotix.sdtl.base.BaseInterface;
 
 /**
  * 单个 Fragment 的容器：显示 extras 中指定类名的 Fragment，并把 onActivityResult 交给它
@@ -52,11 +51,11 @@ public class FragmentContainer extends BaseActivity {
     }
 
     /**
-     * 是否需要登录由 Fragment 决定
+     * 是否需要登录由 Fragment 决定：BaseFragment.onResume 检查并打开登录页，容器不再重复打开
      */
     @Override
     public boolean isRequireLogin() {
-        return ((BaseInterface) mFragment).isRequireLogin();
+        return false;
     }
 
     @Override

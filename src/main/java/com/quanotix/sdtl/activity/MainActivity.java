@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 
-import butterknife.BindView;
-
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -29,10 +27,8 @@ import java.util.ArrayList;
  */
 public class MainActivity extends BaseActivity {
 
-    @BindView(R.id.vp_container)
     ViewPager mViewPager;
 
-    @BindView(R.id.tab_bottom)
     CommonTabLayout mTabBottom;
 
     private String[] mTitles = {"首页", "项目", "发现", "我的"};
@@ -60,6 +56,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onInitView() {
+        mViewPager = (ViewPager) findViewById(R.id.vp_container);
+        mTabBottom = (CommonTabLayout) findViewById(R.id.tab_bottom);
+
         mViewPager.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(),
                 FragmentPagerItems.with(this)
                         .add(mTitles[0], HomeFragment.class)

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
-import butterknife.BindView;
-
 import com.tencent.smtt.sdk.WebView;
 import com.zaltevan.kit.StringUtils;
 import com.quanotix.sdtl.R;
@@ -20,7 +18,6 @@ public class BrowserActivity extends BaseActivity {
     public static final String ARGS_URL = "args_url";
     public static final String ARGS_TITLE = "args_title";
 
-    @BindView(R.id.webview)
     WebView mWebView;
 
     public static void open(Activity activity, String url) {
@@ -46,6 +43,7 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     public void onInitView() {
+        mWebView = (WebView) findViewById(R.id.webview);
         String title = mExtras.getString(ARGS_TITLE);
         if (StringUtils.isNotEmpty(title)) {
             setTitle(title);
