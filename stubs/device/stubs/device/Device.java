@@ -58,7 +58,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Stand-in for a phone: runs the app's activities on Robolectric the way the system would (start,
@@ -73,6 +72,8 @@ public class Device {
   static final long SETTLE_TIMEOUT_MS = 10_000;
   /** Phone time that passes after each command once the app is quiet (animations, tap timeouts). */
   static final long QUIET_TIME_MS = 1_000;
+  /** Phone time between two drawn frames while quiet. */
+  static final long FRAME_MS = 50;
 
   /** One activity of the back stack. */
   static class Screen {
@@ -82,6 +83,7 @@ public class Device {
     Screen caller;
     int requestCode = -1;
     boolean resumed;
+    boolean stopped;
   }
 
   private final Application app;
@@ -91,7 +93,9 @@ public class Device {
   private final Set<Object> seenConnections = Collections.newSetFromMap(new IdentityHashMap<>());
   private final StringBuilder events = new StringBuilder();
   private int toastsSeen;
+  private Set<Thread> threadsBefore = Collections.emptySet();
   private int startId;
+  private Bitmap frameBitmap;
 
   public Device() {
     app = RuntimeEnvironment.getApplication();
@@ -172,6 +176,7 @@ public class Device {
   /** Does one action, lets the phone settle; returns the action's note, what happened and the screen. */
   private String run(Supplier<String> action) {
     toastsSeen = toastCount();
+    threadsBefore = liveThreads();
     String done;
     try {
       done = action.get();
@@ -199,7 +204,7 @@ public class Device {
     }
     View v = find(root, target);
     if (v == null) {
-      return "not found: " + target;
+      return "not found: " + target + (dialog() != null ? " (a dialog shows: tap one of its buttons or back)" : "");
     }
     Rect r = new Rect();
     if (!v.getGlobalVisibleRect(r) || r.isEmpty()) {
@@ -310,6 +315,13 @@ public class Device {
       return "no screen";
     }
     View decor = a.getWindow().getDecorView();
+    if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+      // a window that never became visible (its activity failed to start): lay it out on the display
+      android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
+      decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+      decor.layout(0, 0, dm.widthPixels, dm.heightPixels);
+    }
     Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bmp);
     decor.draw(canvas);
@@ -596,7 +608,7 @@ public class Device {
     long quiet = 0;
     while (System.currentTimeMillis() < deadline) {
       idle();
-      if (httpBusy()) {
+      if (httpBusy() || threadBusy()) {
         sleep(10);
         continue;
       }
@@ -611,8 +623,9 @@ public class Device {
       if (quiet >= QUIET_TIME_MS) {
         return;
       }
-      runFor(100);
-      quiet += 100;
+      runFor(FRAME_MS);
+      frame();
+      quiet += FRAME_MS;
     }
     events.append("(settle: still busy after ").append(SETTLE_TIMEOUT_MS / 1000).append(" s)\n");
   }
@@ -623,6 +636,37 @@ public class Device {
       shadowOf(Looper.getMainLooper()).idle();
     } catch (RuntimeException | Error e) {
       events.append(crash(e));
+    }
+  }
+
+  /**
+   * Draws the windows as the phone's screen would: drawing drives the scrolls and view animations
+   * that advance per frame (a ViewPager's page change, fragment transitions).
+   */
+  private void frame() {
+    Activity a = currentActivity();
+    if (a == null) {
+      return;
+    }
+    List<View> roots = new ArrayList<>();
+    roots.add(a.getWindow().getDecorView());
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing()) {
+        roots.add(d.getWindow().getDecorView());
+      }
+    }
+    for (View root : roots) {
+      if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+        continue;
+      }
+      if (frameBitmap == null || frameBitmap.getWidth() < root.getWidth() || frameBitmap.getHeight() < root.getHeight()) {
+        frameBitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+      }
+      try {
+        root.draw(new Canvas(frameBitmap));
+      } catch (RuntimeException | Error e) {
+        events.append(crash(e));
+      }
     }
   }
 
@@ -643,8 +687,7 @@ public class Device {
     for (String l : w.toString().split("\n")) {
       l = l.trim();
       boolean frame = l.startsWith("at ");
-      if (frame && (frames >= 8 || l.startsWith("at org.robolectric.") || l.startsWith("at stubs.device.")
-          || l.startsWith("at java.lang.reflect.") || l.startsWith("at jdk.internal."))) {
+      if (frame && (frames >= 8 || l.matches("at (java\\.base/)?(org\\.robolectric|org\\.junit|stubs\\.device|java\\.lang\\.reflect|jdk\\.internal)\\..*"))) {
         continue;
       }
       frames += frame ? 1 : 0;
@@ -677,6 +720,30 @@ public class Device {
     // a task handed to a worker that has not yet marked itself active
     sleep(5);
     return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+  }
+
+  /** True while a plain thread that the app started during this command (new Thread(...)) runs. */
+  private boolean threadBusy() {
+    for (Thread t : liveThreads()) {
+      if (t.isAlive() && t.getName().matches("Thread-\\d+") && !threadsBefore.contains(t)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private static Set<Thread> liveThreads() {
+    ThreadGroup root = Thread.currentThread().getThreadGroup();
+    while (root.getParent() != null) {
+      root = root.getParent();
+    }
+    Thread[] all = new Thread[root.activeCount() + 16];
+    int n = root.enumerate(all, true);
+    Set<Thread> threads = Collections.newSetFromMap(new IdentityHashMap<>());
+    for (int i = 0; i < n; i++) {
+      threads.add(all[i]);
+    }
+    return threads;
   }
 
   private ThreadPoolExecutor httpPool() {
@@ -868,8 +935,9 @@ public class Device {
     } catch (RuntimeException | Error e) {
       events.append(crash(e));
     }
-    if (below != null) {
+    if (below != null && !below.stopped) {
       call(() -> below.controller.stop());
+      below.stopped = true;
     }
   }
 
@@ -889,8 +957,9 @@ public class Device {
         s.resumed = false;
       }
       Screen back = top && !stack.isEmpty() ? stack.get(stack.size() - 1) : null;
-      if (back != null && !back.activity.isFinishing()) {
+      if (back != null && back.stopped && !back.activity.isFinishing()) {
         call(() -> back.controller.restart());
+        back.stopped = false;
       }
       if (s.requestCode >= 0 && s.caller != null && stack.contains(s.caller)) {
         ShadowActivity finished = shadowOf(s.activity);
@@ -908,7 +977,9 @@ public class Device {
         call(() -> back.controller.resume());
         back.resumed = true;
       }
-      call(() -> s.controller.stop());
+      if (!s.stopped) {
+        call(() -> s.controller.stop());
+      }
       call(() -> s.controller.destroy());
     }
     return changed;

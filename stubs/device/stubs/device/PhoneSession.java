@@ -13,11 +13,12 @@ import stubs.server.ApiServer;
 
 /**
  * Stand-in for a phone in a user's hand: the API server stand-in, then the app on the device
- * stand-in, driven by the commands typed on standard input (run by {@link Phone#main}).
+ * stand-in, driven by the commands typed on standard input (run by {@link Phone#main}). The phone
+ * is a Chinese one (locale zh-CN: currency, framework texts) with a 360x640 dp screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class PhoneSession {
 
   @Test
