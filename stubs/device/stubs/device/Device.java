@@ -917,6 +917,9 @@ public class Device {
       events.append("activity not found: ").append(intent.getComponent().getClassName()).append('\n');
       return;
     }
+    if (bringBack(intent, cls)) {
+      return;
+    }
     Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
     if (below != null && below.resumed) {
       call(() -> below.controller.pause());
@@ -939,6 +942,28 @@ public class Device {
       call(() -> below.controller.stop());
       below.stopped = true;
     }
+  }
+
+  /** launchMode singleTask: the activities above the running one finish, and it gets the intent. */
+  private boolean bringBack(Intent intent, Class<? extends Activity> cls) {
+    ActivityInfo info;
+    try {
+      info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+    } catch (PackageManager.NameNotFoundException e) {
+      return false;
+    }
+    for (int i = 0; info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && i < stack.size(); i++) {
+      Screen old = stack.get(i);
+      if (old.activity.getClass() == cls && !old.activity.isFinishing()) {
+        for (Screen above : stack.subList(i + 1, stack.size())) {
+          above.activity.finish();
+        }
+        closeFinishedActivities();
+        call(() -> old.controller.newIntent(intent));
+        return true;
+      }
+    }
+    return false;
   }
 
   /** Destroys the finished activities; the one below comes back with the result, if it asked for one. */

@@ -45,7 +45,6 @@ public abstract class AppTestCase {
         device.tap("btn_login");
         device.type("et_username", "demo");
         device.type("et_password", "demo123");
-        device.tap("btn_login");
-        return device.tap("取消");
+        return device.tap("btn_login");
     }
 }
