@@ -183,7 +183,8 @@ public class InvestBidFragment extends BaseRefreshFragment {
 	@OnClick(R.id.btn_payment)
 	void confirmPayment() {
 		if (validateForm() && getLoginUser() != null) {
-			long money = Long.valueOf(mAmount.getText().toString().trim());
+			// All-in can fill a balance with cents; the amount is sent in whole yuan.
+			long money = Double.valueOf(mAmount.getText().toString().trim()).longValue();
 			String password = mPassword.getText().toString().trim();
 			// An id of 0 tells the server that nothing was chosen.
 			long redpack = mRedpack == null ? 0 : mRedpack.getId();
