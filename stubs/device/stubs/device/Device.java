@@ -990,13 +990,9 @@ public class Device {
         ShadowActivity finished = shadowOf(s.activity);
         int code = finished.getResultCode();
         Intent data = finished.getResultIntent();
-        call(() -> {
-          try {
-            shadowOf(s.caller.activity).receiveResult(s.intent, code, data);
-          } catch (RuntimeException e) {
-            shadowOf(s.caller.activity).callOnActivityResult(s.requestCode, code, data);
-          }
-        });
+        // the request code recorded at the start: Robolectric's own lookup (receiveResult) keys
+        // intents without their extras, so two open starts of one activity class would mix up
+        call(() -> shadowOf(s.caller.activity).callOnActivityResult(s.requestCode, code, data));
       }
       if (back != null && !back.activity.isFinishing()) {
         call(() -> back.controller.resume());
