@@ -144,6 +144,8 @@ public class ApiServer {
             }
             if (!path.equals("/api")) System.out.println(ex.getRequestMethod() + " " + path + " " + status);
             ex.getResponseHeaders().set("Content-Type", type);
+            // one request a connection: no idle connection of a stopped server stays in the app's pool
+            ex.getResponseHeaders().set("Connection", "close");
             ex.sendResponseHeaders(status, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
