@@ -1,3 +1,4 @@
+// Stand-in for a phone: the device that runs the app, on Robolectric (see the class comment).
 package stubs.device;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Part of the phone stand-in: the start, which runs the app on the device stand-in.
 package stubs.device;
 
 import java.io.FileDescriptor;

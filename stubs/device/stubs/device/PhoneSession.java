@@ -1,3 +1,4 @@
+// Part of the phone stand-in: a session typed on standard input (see the class comment).
 package stubs.device;
 
 import java.io.BufferedReader;

@@ -1,3 +1,4 @@
+// Stand-in for the platform's API server, which cannot be had here (see the class comment).
 package stubs.server;
 
 import com.google.gson.Gson;

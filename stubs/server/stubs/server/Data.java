@@ -1,3 +1,4 @@
+// Stand-in for the platform's database behind the API server stand-in (see the class comment).
 package stubs.server;
 
 import java.util.ArrayList;
