@@ -10,7 +10,7 @@ import javax.crypto.spec.DESKeySpec;
 public class DesKit {
 
 	/**
-	 * 加密 传入secret明文 key秘钥，失败时原样返回secret
+	 * 加密 传入secret明文 key秘钥，失败时返回null，不把明文当作密文返回
 	 * 
 	 * @param secret
 	 *            明文
@@ -29,7 +29,7 @@ public class DesKit {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return secret;
+		return null;
 	}
 
 	/**

@@ -420,6 +420,7 @@ public class UIKit {
             public void OnBackResult(Object s) {
             }
         };
+        final Activity context = AppManager.me().currentActivity();
         final ServiceConnection sc = new ServiceConnection() {
             public void onServiceDisconnected(ComponentName name) {
             }
@@ -428,9 +429,10 @@ public class UIKit {
                 DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service;
                 binder.addCallback(callback);
                 binder.start();
+                // The service was started too, so it goes on downloading once the activity lets go.
+                context.unbindService(this);
             }
         };
-        Activity context = AppManager.me().currentActivity();
         Intent intent = new Intent(context, DownloadService.class);
         intent.putExtra("download_url", downUrl);
         intent.putExtra("title", downTitle);

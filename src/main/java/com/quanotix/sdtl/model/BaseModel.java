@@ -14,7 +14,8 @@ public class BaseModel implements Serializable {
     private String id;
 
     public Long getId() {
-        if (_id<=0) {
+        // Without an id field there is nothing to read, and the id stays 0.
+        if (_id<=0 && id != null) {
             try {
                 _id = Double.valueOf(id).longValue();
             } catch (NumberFormatException ex) {

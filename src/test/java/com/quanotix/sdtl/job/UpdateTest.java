@@ -1,6 +1,7 @@
 package com.quanotix.sdtl.job;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.quanotix.sdtl.AppTestCase;
 
@@ -16,5 +17,6 @@ public class UpdateTest extends AppTestCase {
         screen = device.tap("确定");
         assertTrue(screen, screen.contains("intent: android.intent.action.VIEW file:/")
                 && screen.contains("/app-1.1.0.apk type=application/vnd.android.package-archive\n"));
+        assertTrue(shadowOf(device.application()).getBoundServiceConnections().isEmpty());  // no connection left to leak
     }
 }

@@ -20,10 +20,10 @@ public class DesKitTest {
     }
 
     @Test
-    public void failuresGiveTheInputBack() {
+    public void failedDecodeGivesTheInputBackFailedEncodeGivesNull() {
         assertEquals("ABC", DesKit.decode("ABC", KEY));           // odd length
         assertEquals("ZZZZZZZZ", DesKit.decode("ZZZZZZZZ", KEY)); // not hex
-        assertEquals("1234", DesKit.encode("1234", "short"));     // key under 8 bytes
+        assertNull(DesKit.encode("1234", "short"));               // key under 8 bytes: no plain text out
         assertNull(DesKit.encode(null, KEY));
         assertNull(DesKit.decode("00", null));
     }

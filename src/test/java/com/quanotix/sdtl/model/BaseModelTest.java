@@ -14,6 +14,7 @@ public class BaseModelTest {
         assertEquals(12L, (long) JsonUtils.fromJson("{\"id\":12}", BaseModel.class).getId());
         assertEquals(12L, (long) JsonUtils.fromJson("{\"id\":12.0}", BaseModel.class).getId());
         assertEquals(12L, (long) JsonUtils.fromJson("{\"id\":\"12\"}", BaseModel.class).getId());
+        assertEquals(0L, (long) JsonUtils.fromJson("{}", BaseModel.class).getId());
     }
 
     @Test

@@ -77,6 +77,8 @@ public class BidInfo extends Result {
     }
 
     public String getBorrowType() {
+        // The label goes into a local, so the code in the field stays for the next call.
+        String borrowType = this.borrowType;
         if (("1").equals(borrowType)) {
             borrowType = "净值借款";
         } else if (("2").equals(borrowType)) {

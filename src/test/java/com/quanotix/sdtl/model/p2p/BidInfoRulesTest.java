@@ -24,7 +24,9 @@ public class BidInfoRulesTest {
     public void borrowTypeNamesEachCodeElseGuaranteed() {
         String[] names = {"净值借款", "秒还借款", "普通借款", "实地考察借款", "机构担保借款"};
         for (int code = 1; code <= names.length; code++) {
-            assertEquals(names[code - 1], bid("{\"borrowtype\":\"" + code + "\"}").getBorrowType());
+            BidInfo b = bid("{\"borrowtype\":\"" + code + "\"}");
+            assertEquals(names[code - 1], b.getBorrowType());
+            assertEquals(names[code - 1], b.getBorrowType());  // a list rebinding asks again
         }
         assertEquals("机构担保借款", bid("{\"borrowtype\":\"9\"}").getBorrowType());
         assertEquals("机构担保借款", bid("{}").getBorrowType());
