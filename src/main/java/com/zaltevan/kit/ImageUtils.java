@@ -43,10 +43,13 @@ public class ImageUtils {
                 dir.mkdirs();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
-            // size is the JPEG quality handed to compress, from 0 to 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, size, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // size is the JPEG quality handed to compress, from 0 to 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, size, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             // The media scan that makes the file appear in the gallery only runs when a context is
             // given.
             if (context != null) {
@@ -71,7 +74,7 @@ public class ImageUtils {
 
 
     /**
-     * 压缩图片并保存到临时目录
+     * 压缩图片并保存到临时目录；不是可解码的图片或写入失败时返回 null
      */
     public static File saveScaledImage(String path) {
         String directory = Environment.getExternalStorageDirectory() + "/.temp/.image/";
@@ -82,14 +85,22 @@ public class ImageUtils {
         String fileName = timestampName() + ".jpg";
         File targetFile = new File(directory + fileName);
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile));
-            // The target file is returned even when writing fails; an IOException is only printed.
             Bitmap image = decodeSampledBitmap(path);
-            image.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            if (image == null) {
+                return null;
+            }
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile));
+            try {
+                image.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
+            // A failed write leaves no file behind and gives null, not a partial file.
             e.printStackTrace();
+            targetFile.delete();
+            return null;
         }
         return targetFile;
     }
@@ -131,7 +142,8 @@ public class ImageUtils {
         options.inSampleSize = sampleSize > 0 ? sampleSize : 1;
 
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return compressToLimit(bitmap);
+        // decodeFile gives null for a file that is not an image.
+        return bitmap != null ? compressToLimit(bitmap) : null;
     }
 
 

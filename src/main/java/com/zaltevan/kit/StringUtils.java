@@ -27,6 +27,17 @@ public class StringUtils {
     }
 
     /**
+     * Whether the text parses as a number: "12.5" does, while blank text, "." and "-" do not.
+     */
+    public static boolean isNumber(Object obj) {
+        try {
+            return obj != null && !Double.isNaN(Double.parseDouble(obj.toString()));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * A null array gives false; an empty array gives true.
      */
     public static boolean allNotEmpty(String... strs) {
@@ -82,7 +93,8 @@ public class StringUtils {
 
     public static String joinUrl(String domain, String uri) {
         if (!isEmpty(uri)) {
-            // URIs starting with http are returned unchanged, and so is an empty uri.
+            // URIs starting with http are returned unchanged, and so is an empty uri; without a
+            // domain the uri stays as it is.
             if (!uri.startsWith("http")) {
                 if (isNotEmpty(domain) && isNotEmpty(uri)) {
                     if (!domain.startsWith("http")) {
@@ -91,8 +103,8 @@ public class StringUtils {
                     if (!uri.startsWith("/")) {
                         uri = "/" + uri;
                     }
+                    uri = domain + uri;
                 }
-                uri = domain + uri;
             }
         }
         return uri;
@@ -122,9 +134,9 @@ public class StringUtils {
 
     public static String toUnderscore(String word) {
         // Example: "userName" becomes "UserName", then "User_Name_", and finally "user_name" once
-        // the trailing underscore is cut off.
+        // the trailing underscore is cut off. "userID" gives "user_id": no underscore to cut.
         String str = titleCase(word).replaceAll("([A-Z][a-z]+)", "$1_");
-        return str.toLowerCase().substring(0, str.length() - 1);
+        return str.toLowerCase().substring(0, str.endsWith("_") ? str.length() - 1 : str.length());
     }
 
     public static String toCamel(String word) {

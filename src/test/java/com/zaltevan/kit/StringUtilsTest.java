@@ -21,6 +21,12 @@ public class StringUtilsTest {
     }
 
     @Test
+    public void toUnderscoreKeepsTheLastLetter() {
+        assertEquals("user_name", StringUtils.toUnderscore("userName"));
+        assertEquals("user_id", StringUtils.toUnderscore("userID"));
+    }
+
+    @Test
     public void joinUrlAddsSchemeAndSlashButKeepsFullAndEmptyUris() {
         assertEquals("http://app.example/a/b.html", StringUtils.joinUrl("app.example", "a/b.html"));
         assertEquals("http://app.example/a.html", StringUtils.joinUrl("app.example", "/a.html"));

@@ -89,7 +89,8 @@ public class MyFragment extends BaseRefreshFragment {
         getRefreshLayout().setEnabled(isLoggedIn());
         // Child 0 of vs_header must be the logged-out header and child 1 the logged-in one.
         mHeaderSwitcher.setDisplayedChild(isLoggedIn()?1:0);
-        // With no login user no request is made, and the amount fields keep their previous text.
+        // With no login user no request is made, and the amount fields keep their previous text;
+        // the previous user's info is dropped, so share asks for a login again.
         if(getLoginUser()!=null){
             ApiClient.userInfo(getLoginUser().getId(), new BaseFragment.HttpResponseAdapter<UserInfoResponse>(){
                 @Override
@@ -97,6 +98,8 @@ public class MyFragment extends BaseRefreshFragment {
                     setUserInfo(response.getItem());
                 }
             });
+        }else{
+            mUserInfo = null;
         }
     }
 

@@ -38,6 +38,9 @@ public class BidInfoTest extends AppTestCase {
         device.tap("calculator");
         String screen = device.tap("btn_calculate");
         assertTrue(screen, screen.contains("toast \"请输入投资金额\"") && !screen.contains("result AppCompatTextView"));
+        device.type("amount", ".");
+        screen = device.tap("btn_calculate");
+        assertTrue(screen, screen.contains("toast \"请输入投资金额\"") && !screen.contains("crash"));
         screen = calculate();
         assertTrue(screen, screen.contains("result AppCompatTextView \"¥62.50\""));  // 30 days at 7.5%
 

@@ -19,7 +19,7 @@ public class DebtTest extends AppTestCase {
                 && screen.contains("btn_invest AppCompatButton \"立即投资\"") && !screen.contains("已满标"));
         screen = device.tap("btn_invest");
         assertTrue(screen, screen.contains("offer AppCompatTextView \"¥20,000.00\"") && screen.contains("\"¥45,216.67\""));
-        device.type("amount", "20000");
+        device.type("amount", "20000.5");  // cents are dropped: whole yuan are sent
         device.type("password", "123456");
         screen = device.tap("btn_payment");
         assertTrue(screen, screen.contains("购买成功，支付20000.00元"));

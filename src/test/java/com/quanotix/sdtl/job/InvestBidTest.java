@@ -55,4 +55,35 @@ public class InvestBidTest extends AppTestCase {
         screen = device.tap("btn_payment");
         assertTrue(screen, screen.contains("您已成功投资「企业经营周转 E1602」45216.00元"));
     }
+
+    /** A coupon chosen after a red packet comes back alone: the red packet leaves the payment. */
+    @Test
+    public void couponAfterARedPacketRestoresThePayment() {
+        launchLoggedIn();
+        device.tap("首页");
+        device.tap("新手专享 天龙赢 第8期");
+        device.tap("btn_invest");
+        device.type("amount", "5000");
+        device.tap("coupon_layout");
+        String screen = device.tap("50.0元");
+        assertTrue(screen, screen.contains("payment AppCompatTextView \"4,950.00元\""));
+        device.tap("coupon_layout");
+        device.tap("加息券");
+        screen = device.tap("1.0%");
+        assertTrue(screen, screen.contains("\"1.0%加息券\"") && screen.contains("payment AppCompatTextView \"5,000.00元\""));
+    }
+
+    /** With the server gone before the detail loads, the form opens without a bid and takes typing. */
+    @Test
+    public void formWithoutABidTakesTyping() {
+        launchLoggedIn();
+        device.tap("首页");
+        server.stop();
+        device.tap("企业经营周转 E1602");
+        device.tap("btn_invest");
+        device.type("amount", "5000");
+        String screen = device.type("password", "123456");
+        assertTrue(screen, screen.startsWith("== FragmentContainer 投资金额") && !screen.contains("crash")
+                && screen.contains("\"确认投资\" [disabled]"));
+    }
 }

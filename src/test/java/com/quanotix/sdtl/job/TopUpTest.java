@@ -14,8 +14,10 @@ public class TopUpTest extends AppTestCase {
         device.tap("我的");
         String screen = device.tap("btn_top_up");
         assertTrue(screen, screen.contains("card AppCompatCheckedTextView \"招商银行尾号6789\" [checked]"));
-        device.type("amount", "1000");
         device.type("password", "123456");
+        screen = device.type("amount", ".");  // no number: nothing to submit
+        assertTrue(screen, screen.contains("btn_submit AppCompatButton \"充值\" [disabled]"));
+        device.type("amount", "1000");
         screen = device.tap("btn_submit");
         assertTrue(screen, screen.contains("\"充值成功，1000.00元已到账\""));
         screen = device.tap("确定");

@@ -295,11 +295,22 @@ public class CardBingFragment extends BaseFormFragment {
         StringBuffer buffer = new StringBuffer("");
         String str = "";
         // readLine drops line endings. Each line gets "\n" back, so the result ends with one.
-        while ((str = bufferedReader.readLine()) != null) {
-            buffer.append(str);
-            buffer.append("\n");
+        try {
+            while ((str = bufferedReader.readLine()) != null) {
+                buffer.append(str);
+                buffer.append("\n");
+            }
+        } finally {
+            // Closing the reader closes the stream under it too.
+            bufferedReader.close();
         }
         return buffer.toString();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A countdown left running would keep this fragment and its released views alive.
+        mCaptchaTimer.cancel();
+    }
 }

@@ -150,8 +150,7 @@ public class TopUpFragment extends BaseFormFragment {
     @Override
     protected void onSubmit() {
         if (validateForm() && getLoginUser() != null) {
-            // validateForm only checks that the text is non-empty, so it must already parse as a
-            // number. Otherwise parseDouble throws NumberFormatException.
+            // validateForm has already checked that the text parses as a number.
             double money = Double.parseDouble(mAmount.getText().toString());
             String password = mPassword.getText().toString().trim();
             // validateForm has already required a selected card, so mUserBankcard is non-null
@@ -191,7 +190,7 @@ public class TopUpFragment extends BaseFormFragment {
 
     @Override
     protected boolean validateForm() {
-        return !StringUtils.isEmpty(mAmount.getText())
+        return StringUtils.isNumber(mAmount.getText())
                 && !StringUtils.isEmpty(mPassword.getText())
                 && mUserBankcard != null;
     }

@@ -145,8 +145,7 @@ public class WithdrawFragment extends BaseFormFragment {
     @Override
     protected void onSubmit() {
         if (validateForm() && getLoginUser() != null) {
-            // Only non-emptiness is checked, so the text must already parse as a number, or
-            // parseDouble throws NumberFormatException.
+            // validateForm has already checked that the text parses as a number.
             double money = Double.parseDouble(mAmount.getText().toString());
             long bankcardId = mUserBankcard.getId();
             String paypwd = mPassword.getText().toString().trim();
@@ -174,7 +173,7 @@ public class WithdrawFragment extends BaseFormFragment {
 
     @Override
     protected boolean validateForm() {
-        return !StringUtils.isEmpty(mAmount.getText())
+        return StringUtils.isNumber(mAmount.getText())
                 && !StringUtils.isEmpty(mPassword.getText())
                 && mUserBankcard != null;
     }

@@ -77,8 +77,8 @@ public class BidCalculator extends DialogFragment {
 
     @OnClick(R.id.btn_calculate)
     void calculate() {
-        // An empty field stops here with a toast, so no request is sent.
-        if (StringUtils.isEmpty(mInvestAmount.getText().toString())) {
+        // An empty field, or one that is no number, stops here with a toast, so no request is sent.
+        if (!StringUtils.isNumber(mInvestAmount.getText())) {
             ToastUtils.showShort(getActivity(), "请输入投资金额");
 
             return;

@@ -170,9 +170,9 @@ public class InvestBidFragment extends BaseRefreshFragment {
 	}
 
 	private boolean validateForm() {
-		// Valid only with a non-empty password and a non-empty amount that is at least the bid's
-		// minimum. For example, with a minimum of 100, "99.5" is rejected.
-		return !(StringUtils.isEmpty(mPassword.getText()) || StringUtils.isEmpty(mAmount.getText()) || Double.valueOf(mAmount.getText().toString().trim()) < mBid.getMinInvestAmount());
+		// Valid only once the bid is known, with a non-empty password and a non-empty amount that
+		// is at least the bid's minimum. For example, with a minimum of 100, "99.5" is rejected.
+		return !(mBid == null || StringUtils.isEmpty(mPassword.getText()) || StringUtils.isEmpty(mAmount.getText()) || Double.valueOf(mAmount.getText().toString().trim()) < mBid.getMinInvestAmount());
 	}
 
 	@OnClick(R.id.txt_agreement)
@@ -240,17 +240,16 @@ public class InvestBidFragment extends BaseRefreshFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both choices are cleared first, so a result that carries only one of them drops the
-		// other. If both come back, the coupon text overwrites the red-packet tip.
+		// other. If both come back, the coupon text overwrites the red-packet tip. Payment is
+		// recalculated either way, because a chosen red packet is subtracted from it.
 		if (20481 == requestCode && Activity.RESULT_OK == resultCode) {
 			mRedpack = null;
 			mCoupon = null;
 			Serializable argsObj = data.getSerializableExtra("args_redpack");
 			if (argsObj != null) {
 				mRedpack = (RedpackInfo) argsObj;
-				// A red packet of 5 shows "5.0元红包". Payment is recalculated because the red packet
-				// is subtracted from it.
+				// A red packet of 5 shows "5.0元红包".
 				mRedpackCouponTips.setText(StringUtils.format("%.1f元红包", mRedpack.getMoney()));
-				calculatePayment();
 			}
 
 			argsObj = data.getSerializableExtra("args_coupon");
@@ -258,6 +257,7 @@ public class InvestBidFragment extends BaseRefreshFragment {
 				mCoupon = (CouponInfo) argsObj;
 				mRedpackCouponTips.setText(StringUtils.format("%.1f%%加息券", mCoupon.getMoney()));
 			}
+			calculatePayment();
 		}
 	}
 
@@ -275,7 +275,8 @@ public class InvestBidFragment extends BaseRefreshFragment {
 		// the timer; the 100 ms ticks do nothing.
 		@Override
 		public void onFinish() {
-			if (StringUtils.isEmpty(mAmount.getText())) return;
+			// An amount below the minimum keeps the zero profit that calculatePayment showed.
+			if (StringUtils.isEmpty(mAmount.getText()) || Double.valueOf(mAmount.getText().toString().trim()) < mBid.getMinInvestAmount()) return;
 			int qixian = 2;
 			int time = 0;
 			// A period unit of -1 multiplies the period by 12 (period 2 → 24). Units other than -1
@@ -292,6 +293,8 @@ public class InvestBidFragment extends BaseRefreshFragment {
 					mBid.getRepaymentType(), 0, 0, qixian, new HttpResponseHandler<BidCalculateResponse>() {
 						@Override
 						public void onSuccess(BidCalculateResponse response) {
+							// The user may have left meanwhile; a detached fragment has no strings.
+							if (!isAdded()) return;
 							NumberFormat format = new DecimalFormat("#,###,##0.00");
 							mProfit.setText(getString(R.string.format_expire_profit_yuan, format.format(response.getInterest())));
 						}

@@ -138,7 +138,8 @@ public class InvestDebtFragment extends BaseRefreshFragment {
 	@OnClick(R.id.btn_payment)
 	void confirmPayment() {
 		if (validateForm() && getLoginUser() != null) {
-			long money = Long.valueOf(mAmount.getText().toString().trim());
+			// An amount with cents is sent in whole yuan.
+			long money = Double.valueOf(mAmount.getText().toString().trim()).longValue();
 			String password = mPassword.getText().toString().trim();
 
 			ApiClient.investDebt(mId, getLoginUser().getId(), money, password, new HttpResponseAdapter<ResultResponse>() {

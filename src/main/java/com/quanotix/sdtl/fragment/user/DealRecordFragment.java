@@ -8,6 +8,7 @@ import com.quanotix.sdtl.api.response.DealRecordResponse;
 import com.quanotix.sdtl.base.BaseListFragment;
 import com.quanotix.sdtl.model.user.DealInfo;
 
+import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 /**
@@ -27,9 +28,9 @@ public class DealRecordFragment extends BaseListFragment<DealInfo> {
 
     @Override
     protected void onConvert(BaseViewHolder helper, DealInfo item) {
-        // The currency format follows the device's default locale, so the symbol and grouping vary
-        // with it. format_currency_yuan then wraps the formatted text.
-        NumberFormat format = NumberFormat.getCurrencyInstance();
+        // Grouped with two decimals, as 1234.5 gives "1,234.50"; format_currency_yuan then adds
+        // the yuan.
+        NumberFormat format = new DecimalFormat("#,###,##0.00");
         helper.setText(R.id.title, item.getName())
                 .setText(R.id.amount, getString(R.string.format_currency_yuan, format.format(item.getAmount())))
                 .setText(R.id.time, DateUtils.formatDateTime(item.getCreatedAt()))

@@ -33,6 +33,7 @@ public class PasswordFragment extends BaseFormFragment {
 
     CharSequence mSendCaptchaText;
     CountDownTimer mCaptchaTimer;
+    boolean mCountingDown;
 
     @Override
     protected String getTitle() {
@@ -57,12 +58,11 @@ public class PasswordFragment extends BaseFormFragment {
             @Override
             public void onTick(long l) {
                 mSendCaptchaButton.setEnabled(false);
-                // The button is disabled again on every tick, because onCellphoneChange re-enables
-                // it whenever the phone number is edited.
                 mSendCaptchaButton.setText(l / 1000 + "秒后获取");
             }
             @Override
             public void onFinish() {
+                mCountingDown = false;
                 mSendCaptchaButton.setText("获取");
                 mSendCaptchaButton.setEnabled(true);
             }
@@ -97,9 +97,8 @@ public class PasswordFragment extends BaseFormFragment {
 
     @OnTextChanged(R.id.et_username)
     void onCellphoneChange() {
-        // Sending is enabled only while a phone number is typed. This can re-enable the button
-        // during a countdown until the next tick.
-        mSendCaptchaButton.setEnabled(StringUtils.isNotEmpty(mUsername.getText()));
+        // Sending is enabled only while a phone number is typed and no countdown runs.
+        mSendCaptchaButton.setEnabled(StringUtils.isNotEmpty(mUsername.getText()) && !mCountingDown);
     }
 
     @Override
@@ -156,10 +155,18 @@ public class PasswordFragment extends BaseFormFragment {
 
                     @Override
                     public void onSuccess(ResultResponse response) {
+                        mCountingDown = true;
                         mCaptchaTimer.start();
                     }
                 });
             }
         }, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A countdown left running would keep this fragment and its released views alive.
+        mCaptchaTimer.cancel();
     }
 }

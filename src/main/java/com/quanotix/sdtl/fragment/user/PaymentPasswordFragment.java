@@ -181,4 +181,11 @@ public class PaymentPasswordFragment extends BaseFormFragment {
             }
         }, null);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A countdown left running would keep this fragment and its released views alive.
+        mCaptchaTimer.cancel();
+    }
 }

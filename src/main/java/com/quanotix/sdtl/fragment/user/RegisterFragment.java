@@ -52,6 +52,7 @@ public class RegisterFragment extends BaseFormFragment {
 
     CountDownTimer mCaptchaTimer;
     CharSequence mSendCaptchaText;
+    boolean mCountingDown;
 
     @Override
     protected String getTitle() {
@@ -88,6 +89,7 @@ public class RegisterFragment extends BaseFormFragment {
             public void onFinish() {
                 // Restores the label saved in the request's onStart. The timer only starts from
                 // onSuccess, which comes after onStart, so the saved text is always set here.
+                mCountingDown = false;
                 mSendCaptchaButton.setText(mSendCaptchaText);
                 mSendCaptchaButton.setEnabled(true);
             }
@@ -135,9 +137,9 @@ public class RegisterFragment extends BaseFormFragment {
 
     @OnTextChanged(R.id.et_username)
     void onCellphoneChange() {
-        // Enabled as soon as the number field is non-empty; the number's format is not checked
-        // here.
-        mSendCaptchaButton.setEnabled(StringUtils.isNotEmpty(mUsername.getText()));
+        // Enabled as soon as the number field is non-empty and no countdown runs; the number's
+        // format is not checked here.
+        mSendCaptchaButton.setEnabled(StringUtils.isNotEmpty(mUsername.getText()) && !mCountingDown);
     }
 
     @Override
@@ -195,10 +197,18 @@ public class RegisterFragment extends BaseFormFragment {
                     @Override
                     public void onSuccess(ResultResponse response) {
                         // The button stays disabled from onStart until the countdown finishes.
+                        mCountingDown = true;
                         mCaptchaTimer.start();
                     }
                 });
             }
         }, null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A countdown left running would keep this fragment and its released views alive.
+        mCaptchaTimer.cancel();
     }
 }
