@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
 				supportActionBar.setDisplayHomeAsUpEnabled(true);
 				supportActionBar.setHomeButtonEnabled(true);
 			} else {
-				supportActionBar.setDisplayOptions(8);
+				supportActionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_TITLE);
 				supportActionBar.setDisplayUseLogoEnabled(false);
 			}
 		}

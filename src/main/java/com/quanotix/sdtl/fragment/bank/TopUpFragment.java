@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Top-up form with one bound card, an amount and a payment password. It reloads when a result with
- * request code 8193 comes back OK.
+ * card binding comes back OK.
  */
 public class TopUpFragment extends BaseFormFragment {
 
@@ -219,7 +219,7 @@ public class TopUpFragment extends BaseFormFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads the cards and balance, for example after a card is bound elsewhere.
-        if ((requestCode == 8193) && (Activity.RESULT_OK == resultCode)) {
+        if ((requestCode == UIKit.REQUEST_BANKCARD_BINDING) && (Activity.RESULT_OK == resultCode)) {
             onInitData();
         }
     }

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Withdraw form with one bound card, an amount and a payment password. It reloads when a result
- * with request code 8193 comes back OK.
+ * from card binding comes back OK.
  */
 public class WithdrawFragment extends BaseFormFragment {
 
@@ -201,7 +201,7 @@ public class WithdrawFragment extends BaseFormFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes the card list and balance.
-        if ((requestCode == 8193) && (Activity.RESULT_OK == resultCode)) {
+        if ((requestCode == UIKit.REQUEST_BANKCARD_BINDING) && (Activity.RESULT_OK == resultCode)) {
             onInitData();
         }
     }

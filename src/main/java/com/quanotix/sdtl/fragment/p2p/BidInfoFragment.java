@@ -179,8 +179,8 @@ public class BidInfoFragment extends BaseRefreshFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Data reloads only for request code 16385 with RESULT_OK. Other results are ignored.
-        if (16385 == requestCode && Activity.RESULT_OK == resultCode) {
+        // Data reloads only when the invest screen returns RESULT_OK. Other results are ignored.
+        if (UIKit.REQUEST_INVEST_BID == requestCode && Activity.RESULT_OK == resultCode) {
             onInitData();
         }
     }

@@ -157,7 +157,7 @@ public class DebtInfoFragment extends BaseRefreshFragment {
 
     // Reload only for this request code with RESULT_OK. Any other result leaves the screen as it
     // is.
-    if (16386 == requestCode && Activity.RESULT_OK == resultCode) {
+    if (UIKit.REQUEST_INVEST_DEBT == requestCode && Activity.RESULT_OK == resultCode) {
       onInitData(); // 重新加载数据
     }
   }

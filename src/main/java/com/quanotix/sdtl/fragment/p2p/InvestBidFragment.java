@@ -242,7 +242,7 @@ public class InvestBidFragment extends BaseRefreshFragment {
 		// Both choices are cleared first, so a result that carries only one of them drops the
 		// other. If both come back, the coupon text overwrites the red-packet tip. Payment is
 		// recalculated either way, because a chosen red packet is subtracted from it.
-		if (20481 == requestCode && Activity.RESULT_OK == resultCode) {
+		if (UIKit.REQUEST_REDPACK_COUPON == requestCode && Activity.RESULT_OK == resultCode) {
 			mRedpack = null;
 			mCoupon = null;
 			Serializable argsObj = data.getSerializableExtra("args_redpack");

@@ -115,8 +115,7 @@ public class BankcardFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8193: bank card binding request
-        if (8193 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (UIKit.REQUEST_BANKCARD_BINDING == requestCode && Activity.RESULT_OK == resultCode) {
             onInitData();
         }
     }

@@ -86,7 +86,7 @@ public class MailInboxFragment extends BaseListFragment<MailInfo> {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK return with this request code is handled. It is expected to carry an
         // Intent holding ARGS_MAIL_ID.
-        if ( 12289 == requestCode && Activity.RESULT_OK == resultCode ) {
+        if ( UIKit.REQUEST_MAIL_INFO == requestCode && Activity.RESULT_OK == resultCode ) {
             // A missing id reads as 0, which matches only a mail whose id is 0.
             long mailId = data.getLongExtra(MailInfoFragment.ARGS_MAIL_ID, 0);
             for (MailInfo mailInfo : getAdapter().getData()) {

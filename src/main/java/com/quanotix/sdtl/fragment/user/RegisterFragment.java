@@ -164,8 +164,8 @@ public class RegisterFragment extends BaseFormFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // close this screen once the screen started with request code 4097 reports success
-        if ((4097 == requestCode) && (Activity.RESULT_OK == resultCode)) {
+        // close this screen once the password step reports success
+        if ((UIKit.REQUEST_REGISTER_PASSWORD == requestCode) && (Activity.RESULT_OK == resultCode)) {
             getActivity().finish();
         }
     }

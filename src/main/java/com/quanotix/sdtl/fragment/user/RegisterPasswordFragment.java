@@ -78,8 +78,8 @@ public class RegisterPasswordFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // close this screen once the screen started with request code 4098 reports success
-        if((4098 == requestCode) && (Activity.RESULT_OK == resultCode)) {
+        // close this screen once the certify step reports success
+        if((UIKit.REQUEST_REGISTER_CERTIFY == requestCode) && (Activity.RESULT_OK == resultCode)) {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
