@@ -61,7 +61,6 @@ public class JsonUtils {
     /**
      * json转换为Map
      */
-    @SuppressWarnings("unchecked")
     public static Map<?, ?> toMap(String json) {
         Map<?, ?> map = null;
         if (dateTimeGson != null) {
@@ -69,7 +68,7 @@ public class JsonUtils {
             // Double.
             Type type = new TypeToken<Map<?, ?>>() {
             }.getType();
-            map = (Map<?, ?>) dateTimeGson.fromJson(json, type);
+            map = dateTimeGson.fromJson(json, type);
         }
         return map;
     }

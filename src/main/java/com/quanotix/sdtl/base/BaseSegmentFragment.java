@@ -49,7 +49,7 @@ public class BaseSegmentFragment extends BaseFragment {
             // Passing attachToRoot as false means the header is inflated with mContainer's layout
             // params and is then handed to mActionBar.
             View header = mLayoutInflater.inflate(getSegmentLayoutId(), mContainer, false);
-            mSegmentTab = (SegmentTabLayout)header.findViewById(R.id.stl_segment);
+            mSegmentTab = header.findViewById(R.id.stl_segment);
             mActionBar.setCustomView(header);
             // Starts from the current hint. setUserVisibleHint repeats this call whenever the hint
             // changes.

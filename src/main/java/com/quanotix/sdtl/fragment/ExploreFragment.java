@@ -64,7 +64,7 @@ public class ExploreFragment extends BaseListFragment<NewsInfo> {
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data. The item id fills
                 // url_explore_detail, and the result is joined to the portal host.
-                NewsInfo explore = (NewsInfo) ExploreFragment.this.getAdapter().getItem(position);
+                NewsInfo explore = ExploreFragment.this.getAdapter().getItem(position);
                 String format = getString(R.string.url_explore_detail, explore.getId());
                 BrowserActivity.open(getActivity(), StringUtils.joinUrl("app.portal.example", format));
             }

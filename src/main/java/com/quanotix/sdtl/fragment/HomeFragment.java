@@ -73,7 +73,7 @@ public class HomeFragment extends BaseListFragment<BidInfo> {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter data. The bid id opens its detail screen.
-                BidInfo bid = (BidInfo)HomeFragment.this.getAdapter().getItem(position);
+                BidInfo bid = HomeFragment.this.getAdapter().getItem(position);
                 UIKit.bidInfo(bid.getId());
             }
         });
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseListFragment<BidInfo> {
         // The invest button stays enabled only while some surplus amount remains above zero.
         helper.getView(R.id.btn_invest).setEnabled(item.getSurplusInvestAmount() > 0);
 
-        TextView amountLimit = (TextView) helper.getView(R.id.amount_limit);
+        TextView amountLimit = helper.getView(R.id.amount_limit);
         // The amount is cast to long, so decimals are dropped: 99.9 shows as 99.
         amountLimit.setText(getString(R.string.format_min_invest_amount,
                 ((long) item.getMinInvestAmount())), TextView.BufferType.SPANNABLE);
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseListFragment<BidInfo> {
         minInvestText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.accent)),
                 0, String.valueOf((long) item.getMinInvestAmount()).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView aprView = (TextView) helper.getView(R.id.apr);
+        TextView aprView = helper.getView(R.id.apr);
         // SPANNABLE is required so that getText can be cast to Spannable below.
         aprView.setText(item.getAprWithNovice(), TextView.BufferType.SPANNABLE);
         // When a novice rate exists, the whole APR text is drawn at half size.

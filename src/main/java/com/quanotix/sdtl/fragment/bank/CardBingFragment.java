@@ -259,7 +259,7 @@ public class CardBingFragment extends BaseFormFragment {
     }
 
     private void setBankCityData() {
-        mProvinceItems = (ArrayList<ProvinceInfo>) JsonUtils.fromJson(getCitiesJson(), new
+        mProvinceItems = JsonUtils.fromJson(getCitiesJson(), new
                 TypeToken<ArrayList<ProvinceInfo>>() {
                 }.getType());
         mCityItems = new ArrayList<>();

@@ -92,7 +92,7 @@ public class WithdrawFragment extends BaseFormFragment {
                 holder.setText(R.id.card, bankcard.getBankName() + "尾号" + bankcard.getAccount().substring(bankcard.getAccount().length() - 4));
                 // The first bound card is selected by default
                 if (lastChecked == null) {
-                    lastChecked = (CheckedTextView) holder.getView(R.id.card);
+                    lastChecked = holder.getView(R.id.card);
                     lastChecked.setChecked(true);
                     mUserBankcard = bankcard;
                 }
@@ -100,7 +100,7 @@ public class WithdrawFragment extends BaseFormFragment {
                     @Override
                     public void onClick(View v) {
                         lastChecked.setChecked(false);
-                        lastChecked = ((CheckedTextView) v);
+                        lastChecked = (CheckedTextView) v;
                         lastChecked.setChecked(true);
                         mUserBankcard = bankcard;
                     }

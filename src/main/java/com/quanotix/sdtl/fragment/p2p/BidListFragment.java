@@ -56,7 +56,7 @@ public class BidListFragment extends BaseListFragment<BidInfo> {
 
         helper.getView(R.id.btn_invest).setEnabled(item.getSurplusInvestAmount() > 0);
 
-        TextView txt = (TextView) helper.getView(R.id.amount_limit);
+        TextView txt = helper.getView(R.id.amount_limit);
         // The cast to long drops decimals, e.g. 100.9 is shown as 100.
         txt.setText(getString(R.string.format_min_invest_amount, (long) item.getMinInvestAmount()),
                 TextView.BufferType.SPANNABLE);
@@ -68,7 +68,7 @@ public class BidListFragment extends BaseListFragment<BidInfo> {
                 String.valueOf((long) item.getMinInvestAmount()).length() + 1, Spannable
                         .SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        txt = (TextView) helper.getView(R.id.apr);
+        txt = helper.getView(R.id.apr);
         txt.setText(item.getAprWithNovice(), TextView.BufferType.SPANNABLE);
 
         // With a novice rate the whole rate text is set to half size. Otherwise it keeps its
@@ -91,7 +91,7 @@ public class BidListFragment extends BaseListFragment<BidInfo> {
         getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                BidInfo bid = (BidInfo) getAdapter().getItem(position);
+                BidInfo bid = getAdapter().getItem(position);
                 UIKit.bidInfo(bid.getId());
             }
         });

@@ -57,7 +57,7 @@ public class DebtListFragment extends BaseListFragment<DebtInfo> {
   @Override public void onInitView() {
     getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
       @Override public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DebtInfo debt = (DebtInfo) DebtListFragment.this.getAdapter().getItem(position);
+        DebtInfo debt = DebtListFragment.this.getAdapter().getItem(position);
         UIKit.debtInfo(debt.getId()); // 进入转让详情页面
       }
     });

@@ -19,7 +19,6 @@ import com.quanotix.sdtl.api.response.CouponListResponse;
 import com.quanotix.sdtl.base.BaseListFragment;
 import com.quanotix.sdtl.model.user.CouponInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,9 +142,8 @@ public class CouponListFragment extends BaseListFragment<CouponInfo> {
                 @Override
                 public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent();
-                    // The picked coupon is returned under ARGS_COUPON. The item must be
-                    // Serializable, or this cast throws.
-                    intent.putExtra(ARGS_COUPON, (Serializable) CouponListFragment.this.getAdapter().getItem(position));
+                    // The picked coupon is returned under ARGS_COUPON.
+                    intent.putExtra(ARGS_COUPON, CouponListFragment.this.getAdapter().getItem(position));
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }

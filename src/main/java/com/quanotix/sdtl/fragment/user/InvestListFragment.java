@@ -47,7 +47,7 @@ public class InvestListFragment extends BaseListFragment<InvestInfo> {
         getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                InvestInfo investInfo = (InvestInfo) getAdapter().getItem(position);
+                InvestInfo investInfo = getAdapter().getItem(position);
                 UIKit.investInfo(investInfo);
             }
         });

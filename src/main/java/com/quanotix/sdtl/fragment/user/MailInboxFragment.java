@@ -55,7 +55,7 @@ public class MailInboxFragment extends BaseListFragment<MailInfo> {
         getRecyclerView().addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MailInfo mailInfo = (MailInfo) getAdapter().getItem(position);
+                MailInfo mailInfo = getAdapter().getItem(position);
                 UIKit.mailInfo(mailInfo);
             }
         });

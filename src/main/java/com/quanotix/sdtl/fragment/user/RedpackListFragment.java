@@ -20,7 +20,6 @@ import com.quanotix.sdtl.base.BaseFragment;
 import com.quanotix.sdtl.base.BaseListFragment;
 import com.quanotix.sdtl.model.user.RedpackInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +144,7 @@ public class RedpackListFragment extends BaseListFragment<RedpackInfo> {
 
                     Intent intent = new Intent();
                     // The item is passed as Serializable, so RedpackInfo must be serializable.
-                    intent.putExtra(ARGS_REDPACK, (Serializable) RedpackListFragment.this.getAdapter().getItem(position));
+                    intent.putExtra(ARGS_REDPACK, RedpackListFragment.this.getAdapter().getItem(position));
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
