@@ -3,9 +3,9 @@ package com.e.logger;
 public final class LogConfig {
     private LogAdapter logAdapter;
     /**
-     * Despite its name this holds the method count read by getMethodCount; it defaults to 2.
+     * The number of calling methods printed with each message; it defaults to 2.
      */
-    private int hideThreadInfo = 2;
+    private int methodCount = 2;
     private boolean showThreadInfo = true;
     private int methodOffset = 0;
     private LogLevel logLevel = LogLevel.FULL;
@@ -25,12 +25,12 @@ public final class LogConfig {
         return this;
     }
 
-    public LogConfig setMethodCount(int hideThreadInfo) {
+    public LogConfig setMethodCount(int methodCount) {
         // Negative counts are clamped to 0.
-        if (hideThreadInfo < 0) {
-            hideThreadInfo = 0;
+        if (methodCount < 0) {
+            methodCount = 0;
         }
-        this.hideThreadInfo = hideThreadInfo;
+        this.methodCount = methodCount;
         return this;
     }
 
@@ -40,7 +40,7 @@ public final class LogConfig {
     }
 
     public int getMethodCount() {
-        return hideThreadInfo;
+        return methodCount;
     }
 
     public boolean isShowThreadInfo() {
@@ -67,7 +67,7 @@ public final class LogConfig {
      * Restores the defaults but keeps whatever log adapter is set.
      */
     public void reset(){
-        this.hideThreadInfo = 2;
+        this.methodCount = 2;
         this.methodOffset = 0;
         this.showThreadInfo = true;
         this.logLevel = LogLevel.FULL;

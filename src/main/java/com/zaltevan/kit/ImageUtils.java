@@ -31,9 +31,9 @@ public class ImageUtils {
      * @param context context context是用于广播图片被扫描到相册中
      * @param path    文件路径
      * @param bitmap  待保存的图片
-     * @param size    图片质量
+     * @param quality 图片质量
      */
-    public static void saveBitmap(Context context, String path, Bitmap bitmap, int size)
+    public static void saveBitmap(Context context, String path, Bitmap bitmap, int quality)
             throws IOException {
         if (bitmap != null) {
             // path must contain a separator; otherwise lastIndexOf returns -1 and substring
@@ -44,8 +44,8 @@ public class ImageUtils {
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
             try {
-                // size is the JPEG quality handed to compress, from 0 to 100.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, size, bos);
+                // The JPEG quality handed to compress, from 0 to 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                 bos.flush();
             } finally {
                 bos.close();
@@ -108,12 +108,12 @@ public class ImageUtils {
     private static Bitmap compressToLimit(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int options = 100;
+        int quality = 100;
         // 循环判断如果压缩后图片大于100kb, 则循环压缩
         while (baos.toByteArray().length / 1024 > 100) {
             baos.reset(); // 重置baos即清空baos
-            options -= 10;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            quality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         return BitmapFactory.decodeStream(isBm, null, null);

@@ -114,9 +114,9 @@ public class StringUtils {
         // Only ASCII letters change, since 32 is the ASCII gap between upper and lower case. An
         // empty string throws.
         if (string.charAt(0) >= 'A' && string.charAt(0) <= 'Z') {
-            char[] bytes = string.toCharArray();
-            bytes[0] += 32;
-            return (new String(bytes));
+            char[] chars = string.toCharArray();
+            chars[0] += 32;
+            return new String(chars);
         } else {
             return string;
         }
@@ -124,9 +124,9 @@ public class StringUtils {
 
     public static String capitalize(String string) {
         if (string.charAt(0) >= 'a' && string.charAt(0) <= 'z') {
-            char[] bytes = string.toCharArray();
-            bytes[0] -= 32;
-            return (new String(bytes));
+            char[] chars = string.toCharArray();
+            chars[0] -= 32;
+            return new String(chars);
         } else {
             return string;
         }

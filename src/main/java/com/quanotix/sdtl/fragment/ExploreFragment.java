@@ -65,8 +65,8 @@ public class ExploreFragment extends BaseListFragment<NewsInfo> {
                 // position indexes the adapter's current data. The item id fills
                 // url_explore_detail, and the result is joined to the portal host.
                 NewsInfo explore = ExploreFragment.this.getAdapter().getItem(position);
-                String format = getString(R.string.url_explore_detail, explore.getId());
-                BrowserActivity.open(getActivity(), StringUtils.joinUrl("app.portal.example", format));
+                String path = getString(R.string.url_explore_detail, explore.getId());
+                BrowserActivity.open(getActivity(), StringUtils.joinUrl("app.portal.example", path));
             }
         });
     }

@@ -161,9 +161,9 @@ public class HomeFragment extends BaseListFragment<BidInfo> {
             // Each link view carries its URL path in its tag. A view without a tag does nothing,
             // and the view's text becomes the page title.
             if (StringUtils.isNotEmpty(view.getTag())) {
-                String format = view.getTag().toString();
+                String path = view.getTag().toString();
                 String title = view.getText().toString();
-                BrowserActivity.open(getActivity(), StringUtils.joinUrl("app.portal.example", format), title);
+                BrowserActivity.open(getActivity(), StringUtils.joinUrl("app.portal.example", path), title);
             }
         }
 

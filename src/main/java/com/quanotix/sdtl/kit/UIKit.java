@@ -81,11 +81,11 @@ public class UIKit {
             mAlertDialogMap.put(currentActivity, new AlertDialog.Builder(AppManager.me().currentActivity()).create());
         }
 
-        AlertDialog builder = mAlertDialogMap.get(currentActivity);
-        builder.setTitle(title);
-        builder.setMessage(message);
-        builder.setButton(DialogInterface.BUTTON_POSITIVE, "确定", clickListener);
-        builder.show();
+        AlertDialog dialog = mAlertDialogMap.get(currentActivity);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", clickListener);
+        dialog.show();
     }
 
     /**
@@ -118,12 +118,12 @@ public class UIKit {
             mConfirmDialogMap.put(currentActivity, new AlertDialog.Builder(AppManager.me().currentActivity()).create());
         }
 
-        AlertDialog builder = mConfirmDialogMap.get(currentActivity);
-        builder.setTitle(title);
-        builder.setMessage(message);
-        builder.setButton(DialogInterface.BUTTON_POSITIVE, "确定", okClickListener);
-        builder.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", cancelClickListener);
-        builder.show();
+        AlertDialog dialog = mConfirmDialogMap.get(currentActivity);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", okClickListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", cancelClickListener);
+        dialog.show();
     }
 
     /**

@@ -20,11 +20,10 @@ public class BaseModel implements Serializable {
                 _id = Double.valueOf(id).longValue();
             } catch (NumberFormatException ex) {
                 // 非数字的 id 为加密串：前段 DES 解密后取第一个字段
-                String volume = id.substring(0, id.length() - 8);
-                String hash = id.substring(id.length() - 8);
-                String plain = DesKit.decode(volume, "DES_KEY_PLACEHOLDER");
-                String[] ss = plain.split(",");
-                _id = Long.parseLong(ss[0]);
+                String cipherText = id.substring(0, id.length() - 8);
+                String plain = DesKit.decode(cipherText, "DES_KEY_PLACEHOLDER");
+                String[] fields = plain.split(",");
+                _id = Long.parseLong(fields[0]);
             }
         }
         return _id;

@@ -278,7 +278,7 @@ public class CardBingFragment extends BaseFormFragment {
         // returned, not partial text.
         try {
             InputStream inputStream = getResources().openRawResource(R.raw.cities);
-            citiesJson = readTextFromSDCard(inputStream);
+            citiesJson = readText(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,7 +289,7 @@ public class CardBingFragment extends BaseFormFragment {
     /**
      * 逐行读取输入流中的文本
      */
-    private String readTextFromSDCard(InputStream is) throws Exception {
+    private String readText(InputStream is) throws Exception {
         InputStreamReader inputStreamReader = new InputStreamReader(is);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         StringBuffer buffer = new StringBuffer("");

@@ -19,7 +19,7 @@ import com.tencent.smtt.sdk.WebView;
  * all of them.
  */
 public class DebtInfoFragment_ViewBinding<T extends DebtInfoFragment> extends BaseRefreshFragment_ViewBinding<T> {
-  private View view2131624148;
+  private View investView;
 
   @UiThread public DebtInfoFragment_ViewBinding(final T target, View source) {
     super(target, source);
@@ -47,7 +47,7 @@ public class DebtInfoFragment_ViewBinding<T extends DebtInfoFragment> extends Ba
     view = Utils.findRequiredView(source, R.id.btn_invest, "field 'mBtnInvest' and method 'onInvest'");
     target.mBtnInvest = view;
     // Kept so unbind can remove the listener again.
-    view2131624148 = view;
+    investView = view;
     // Debounced, so a burst of taps triggers onInvest once until the first click is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class DebtInfoFragment_ViewBinding<T extends DebtInfoFragment> extends Ba
     target.mTabViews = null;
 
     // Removing the listener stops the view from keeping the fragment reachable.
-    view2131624148.setOnClickListener(null);
-    view2131624148 = null;
+    investView.setOnClickListener(null);
+    investView = null;
   }
 }

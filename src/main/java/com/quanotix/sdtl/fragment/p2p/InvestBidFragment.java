@@ -277,20 +277,20 @@ public class InvestBidFragment extends BaseRefreshFragment {
 		public void onFinish() {
 			// An amount below the minimum keeps the zero profit that calculatePayment showed.
 			if (StringUtils.isEmpty(mAmount.getText()) || Double.valueOf(mAmount.getText().toString().trim()) < mBid.getMinInvestAmount()) return;
-			int qixian = 2;
-			int time = 0;
+			int periodUnit = 2;
+			int period = 0;
 			// A period unit of -1 multiplies the period by 12 (period 2 → 24). Units other than -1
-			// and 0 pass the period unchanged and send qixian 1 instead of 2.
+			// and 0 pass the period unchanged and send unit 1 instead of 2.
 			if (mBid.getPeriodUnit() == -1 ) {
-				time = mBid.getPeriod() * 12;
+				period = mBid.getPeriod() * 12;
 			} else if (mBid.getPeriodUnit() == 0) {
-				time = mBid.getPeriod();
+				period = mBid.getPeriod();
 			} else {
-				time = mBid.getPeriod();
-				qixian = 1;
+				period = mBid.getPeriod();
+				periodUnit = 1;
 			}
-			ApiClient.bidCalculate(Double.valueOf(mAmount.getText().toString().trim()), mBid.getApr(), time,
-					mBid.getRepaymentType(), 0, 0, qixian, new HttpResponseHandler<BidCalculateResponse>() {
+			ApiClient.bidCalculate(Double.valueOf(mAmount.getText().toString().trim()), mBid.getApr(), period,
+					mBid.getRepaymentType(), 0, 0, periodUnit, new HttpResponseHandler<BidCalculateResponse>() {
 						@Override
 						public void onSuccess(BidCalculateResponse response) {
 							// The user may have left meanwhile; a detached fragment has no strings.

@@ -115,9 +115,9 @@ public class InvestDebtFragment extends BaseRefreshFragment {
 		}
 	}
 
-	private void setDebtInfo(DebtInfo response) {
-		if (response != null) {
-			mDebt = response;
+	private void setDebtInfo(DebtInfo debt) {
+		if (debt != null) {
+			mDebt = debt;
 			mTitle.setText(mDebt.getTitle());
 			NumberFormat format = NumberFormat.getCurrencyInstance();
 			mReceiveCorpus.setText(format.format(mDebt.getReceiveCorpus()));

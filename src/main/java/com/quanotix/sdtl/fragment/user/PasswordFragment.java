@@ -52,13 +52,13 @@ public class PasswordFragment extends BaseFormFragment {
 
     @Override
     public void onInitView() {
-        // A 60-second countdown that ticks every second. Each tick shows l / 1000, truncated, so
+        // A 60-second countdown that ticks every second. Each tick shows the seconds left, truncated, so
         // 59500 ms left shows 59. onFinish restores the label and re-enables the button.
         mCaptchaTimer = new CountDownTimer(60000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 mSendCaptchaButton.setEnabled(false);
-                mSendCaptchaButton.setText(l / 1000 + "秒后获取");
+                mSendCaptchaButton.setText(millisUntilFinished / 1000 + "秒后获取");
             }
             @Override
             public void onFinish() {

@@ -54,9 +54,9 @@ public class PaymentPasswordFragment extends BaseFormFragment {
         // plus the suffix. The button stays disabled until onFinish enables it again.
         mCaptchaTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 mSendCaptchaButton.setEnabled(false);
-                mSendCaptchaButton.setText(l / 1000 + "秒后获取");
+                mSendCaptchaButton.setText(millisUntilFinished / 1000 + "秒后获取");
             }
 
             @Override

@@ -126,14 +126,14 @@ public class RedpackListFragment extends BaseListFragment<RedpackInfo> {
             }});
             mTabBar.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void onTabSelect(int i) {
+                public void onTabSelect(int position) {
 
-                    mType = i;
+                    mType = position;
                     onInitData();
                 }
 
                 @Override
-                public void onTabReselect(int i) {
+                public void onTabReselect(int position) {
 
                 }
             });
