@@ -150,17 +150,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseInte
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean handled;
 		switch (item.getItemId()) {
 			case android.R.id.home: // 返回按钮
 				finish();
-				handled = true;
-				break;
+				return true;
 			default:
-				handled = super.onOptionsItemSelected(item);
-				break;
+				return super.onOptionsItemSelected(item);
 		}
-		return handled;
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public abstract class BaseFormFragment extends BaseFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view;
-		view = super.onCreateView(inflater, container, savedInstanceState);
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 
 		// Falls back to subclass-supplied ids when the default ids are missing from the layout. An
 		// id of 0 skips the lookup.

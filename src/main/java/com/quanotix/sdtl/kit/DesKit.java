@@ -23,9 +23,7 @@ public class DesKit {
 			return null;
 		}
 		try {
-			byte[] cipherByte = encrypt(secret.getBytes(), key.getBytes());
-			String hexStr = byte2hex(cipherByte);
-			return hexStr;
+			return byte2hex(encrypt(secret.getBytes(), key.getBytes()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -46,10 +44,8 @@ public class DesKit {
 			return null;
 		}
 		try {
-			byte[] plainByte = decrypt(hex2byte(secret.getBytes()),
-					key.getBytes());
-			String hexStr = new String(plainByte);
-			return hexStr;
+			return new String(decrypt(hex2byte(secret.getBytes()),
+					key.getBytes()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

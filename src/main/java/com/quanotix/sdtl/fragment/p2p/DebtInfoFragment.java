@@ -131,8 +131,7 @@ public class DebtInfoFragment extends BaseRefreshFragment {
 
   @Override public void onInitData() {
     // Rebuilt from mId and reloaded on every refresh.
-    final String url = StringUtils.joinUrl("app.example", getString(R.string.url_bid_detail, mId));
-    mTabMore.loadUrl(url); // 设置更多详情 URL 地址
+    mTabMore.loadUrl(StringUtils.joinUrl("app.example", getString(R.string.url_bid_detail, mId))); // 设置更多详情 URL 地址
 
     // Logged-out users send 0 as the user id, since this screen does not require login.
     long userId = getLoginUser() != null ? getLoginUser().getId().longValue() : 0L;
@@ -228,8 +227,7 @@ public class DebtInfoFragment extends BaseRefreshFragment {
      * Only detaches the view; it stays in mTabViews for the next instantiateItem.
      */
     @Override public void destroyItem(ViewGroup container, int position, Object object) {
-      View view = (View) object;
-      container.removeView(view); // 移除子视图
+      container.removeView((View) object); // 移除子视图
     }
 
     @Override public int getCount() {

@@ -79,18 +79,18 @@ public class BidInfo extends Result {
     public String getBorrowType() {
         // The label goes into a local, so the code in the field stays for the next call.
         String borrowType = this.borrowType;
-        if (("1").equals(borrowType)) {
+        if ("1".equals(borrowType)) {
             borrowType = "净值借款";
-        } else if (("2").equals(borrowType)) {
+        } else if ("2".equals(borrowType)) {
             borrowType = "秒还借款";
-        } else if (("3").equals(borrowType)) {
+        } else if ("3".equals(borrowType)) {
             borrowType = "普通借款";
-        } else if (("4").equals(borrowType)) {
+        } else if ("4".equals(borrowType)) {
             borrowType = "实地考察借款";
-        } else if (("5").equals(borrowType)) {
+        } else if ("5".equals(borrowType)) {
             borrowType = "机构担保借款";
         } else {
-            borrowType  = "机构担保借款";
+            borrowType = "机构担保借款";
         }
         return borrowType;
     }
