@@ -50,13 +50,13 @@ public class HashUtils {
 
 
     private static String toHex(byte[] bytes) {
-        StringBuilder hexSalt = new StringBuilder();
-        for (byte salt : bytes) {
-            String hex = Integer.toHexString(salt & 0xff);
-            if (hex.length() == 1) hexSalt.append("0");
-            hexSalt.append(hex);
+        StringBuilder builder = new StringBuilder();
+        for (byte value : bytes) {
+            String hex = Integer.toHexString(value & 0xff);
+            if (hex.length() == 1) builder.append("0");
+            builder.append(hex);
         }
-        return hexSalt.toString();
+        return builder.toString();
     }
 
     /**
