@@ -6,7 +6,7 @@ import com.quanotix.sdtl.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 4: a bid's detail with its figures, records tab, calculator and invest button. */
+/** A bid's detail with its figures, records tab, calculator and invest button. */
 public class BidInfoTest extends AppTestCase {
 
     @Test

@@ -11,7 +11,7 @@ import com.quanotix.sdtl.R;
 
 import org.junit.Test;
 
-/** Job 8: the browser opens a page by URL and shows the given title, else the page's own. */
+/** The browser opens a page by URL and shows the given title, else the page's own. */
 public class BrowserTest extends AppTestCase {
 
     @Test

@@ -6,7 +6,7 @@ import com.quanotix.sdtl.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 25: an uncaught exception shows the crash-report dialog, which sends the report and leaves. */
+/** An uncaught exception shows the crash-report dialog, which sends the report and leaves. */
 public class CrashReportTest extends AppTestCase {
 
     @Test

@@ -6,7 +6,7 @@ import com.quanotix.sdtl.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 6: a debt transfer's detail and buying it. */
+/** A debt transfer's detail and buying it. */
 public class DebtTest extends AppTestCase {
 
     @Test

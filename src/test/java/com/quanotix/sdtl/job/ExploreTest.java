@@ -6,7 +6,7 @@ import com.quanotix.sdtl.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 7: the news list; a tap opens that article in the browser. */
+/** The news list; a tap opens that article in the browser. */
 public class ExploreTest extends AppTestCase {
 
     @Test

@@ -6,7 +6,7 @@ import com.quanotix.sdtl.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 2: the home page's banner opens its ad in the browser; the register link opens registration. */
+/** The home page's banner opens its ad in the browser; the register link opens registration. */
 public class HomeTest extends AppTestCase {
 
     @Test

@@ -6,7 +6,7 @@ import com.quanotix.sdtl.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 5: investing in a bid with a red packet; the form's checks and the server's refusals. */
+/** Investing in a bid with a red packet; the form's checks and the server's refusals. */
 public class InvestBidTest extends AppTestCase {
 
     private String investForm() {

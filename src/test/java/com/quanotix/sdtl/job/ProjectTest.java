@@ -6,7 +6,7 @@ import com.quanotix.sdtl.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 3: the project page's two segments, bids and debt transfers; a row opens its detail. */
+/** The project page's two segments, bids and debt transfers; a row opens its detail. */
 public class ProjectTest extends AppTestCase {
 
     @Test

@@ -6,7 +6,7 @@ import com.quanotix.sdtl.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 1: the app starts on four pages switched by the bottom tabs; Back twice leaves. */
+/** The app starts on four pages switched by the bottom tabs; Back twice leaves. */
 public class StartTest extends AppTestCase {
 
     @Test

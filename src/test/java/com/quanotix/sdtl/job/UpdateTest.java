@@ -7,7 +7,7 @@ import com.quanotix.sdtl.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 24: a newer version is offered on start; accepting it downloads the file and opens the installer. */
+/** A newer version is offered on start; accepting it downloads the file and opens the installer. */
 public class UpdateTest extends AppTestCase {
 
     @Test
