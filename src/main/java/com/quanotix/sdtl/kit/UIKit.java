@@ -27,9 +27,11 @@ import com.quanotix.sdtl.fragment.p2p.BidInfoFragment;
 import com.quanotix.sdtl.fragment.p2p.DebtInfoFragment;
 import com.quanotix.sdtl.fragment.p2p.InvestBidFragment;
 import com.quanotix.sdtl.fragment.p2p.InvestDebtFragment;
+import com.quanotix.sdtl.fragment.user.CouponListFragment;
 import com.quanotix.sdtl.fragment.user.InvestInfoFragment;
 import com.quanotix.sdtl.fragment.user.MailInfoFragment;
 import com.quanotix.sdtl.fragment.user.RedpackCouponFragment;
+import com.quanotix.sdtl.fragment.user.RedpackListFragment;
 import com.quanotix.sdtl.fragment.user.RegisterCertifyFragment;
 import com.quanotix.sdtl.fragment.user.RegisterFragment;
 import com.quanotix.sdtl.fragment.user.RegisterPasswordFragment;
@@ -234,9 +236,9 @@ public class UIKit {
     public static void redpackCoupon(List<RedpackInfo> redpackList, List<CouponInfo> couponList) {
 
         Bundle args = new Bundle();
-        args.putInt("args_redpack_mode", 2);
+        args.putInt("args_redpack_mode", RedpackListFragment.MODE_SELECTOR);
         args.putSerializable("args_redpack_list", (Serializable) redpackList);
-        args.putInt("args_coupon_mode", 2);
+        args.putInt("args_coupon_mode", CouponListFragment.MODE_SELECTOR);
         args.putSerializable("args_coupon_list", (Serializable) couponList);
         UIKit.fragmentFor(RedpackCouponFragment.class, args, REQUEST_REDPACK_COUPON);
     }
