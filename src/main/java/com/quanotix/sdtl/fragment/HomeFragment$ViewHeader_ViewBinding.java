@@ -43,7 +43,7 @@ public class HomeFragment$ViewHeader_ViewBinding<T extends HomeFragment.ViewHead
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onOpenUrl((TextView) Utils.castParam(clicked, "doClick", 0, "onOpenUrl", 0, TextView.class));
+        target.onOpenUrl(Utils.castParam(clicked, "doClick", 0, "onOpenUrl", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_security, "method 'onOpenUrl'");
@@ -51,7 +51,7 @@ public class HomeFragment$ViewHeader_ViewBinding<T extends HomeFragment.ViewHead
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onOpenUrl((TextView) Utils.castParam(clicked, "doClick", 0, "onOpenUrl", 0, TextView.class));
+        target.onOpenUrl(Utils.castParam(clicked, "doClick", 0, "onOpenUrl", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_about, "method 'onOpenUrl'");
@@ -59,7 +59,7 @@ public class HomeFragment$ViewHeader_ViewBinding<T extends HomeFragment.ViewHead
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onOpenUrl((TextView) Utils.castParam(clicked, "doClick", 0, "onOpenUrl", 0, TextView.class));
+        target.onOpenUrl(Utils.castParam(clicked, "doClick", 0, "onOpenUrl", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "method 'onRegister'");
