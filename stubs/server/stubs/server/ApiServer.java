@@ -864,8 +864,8 @@ public class ApiServer {
     /** Encoded as BaseModel.getId decodes it: DES(id,time) and 8 hash characters. */
     private static String encodeId(long id) {
         while (true) {
-            String volume = DesKit.encode(id + "," + System.nanoTime(), KEY);
-            String s = volume + String.format("%08X", volume.hashCode());
+            String cipherText = DesKit.encode(id + "," + System.nanoTime(), KEY);
+            String s = cipherText + String.format("%08X", cipherText.hashCode());
             try {
                 Double.valueOf(s);  // would be read as a plain number
             } catch (NumberFormatException e) {
